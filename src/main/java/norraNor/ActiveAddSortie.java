@@ -184,12 +184,12 @@ public class ActiveAddSortie extends Dialog implements ActionListener
 	{
 		// A product already in the entries is never added twice. The user may edit the existing
 		// entry, and the form is reset either way.
-		String idProduit=DataProduit.getIdProduit(fieldAlerteName.getTextFild());int indexEntre=ActiveAddAchat.indexEntre(idProduit);
+		String idProduit=DataProduit.getIdProduit(fieldAlerteName.getTextFild());int indexEntre=ActiveCopieFacture.indexEntre(idProduit);
 		if(indexEntre!=-1)
 		{
 			InstanceConfirme.message="Une entré du même produit existe déja! Voulez-vous"+"\nmodifier cette entré?";
 			InstanceConfirme.toolOui="Modifier l'entré";InstanceConfirme.toolNon="Annuler nouvelle entré";InstanceConfirme.titre="Confirmation nouvelle entré";
-			DialogInstance.showInstanceConfirme(this);if(InstanceConfirme.isYes)ActiveAddAchat.editEntre(indexEntre);
+			DialogInstance.showInstanceConfirme(this);if(InstanceConfirme.isYes)ActiveCopieFacture.editEntre(indexEntre);
 			reinitialise();return;
 		}
 		else if(DataOrgane.regOrgane.getAlerte().isAlerte(0) && DataProduit.getQuantite(idProduit)<fieldAlerte[2].field.getLong())
@@ -199,13 +199,13 @@ public class ActiveAddSortie extends Dialog implements ActionListener
 			InstanceConfirme.titre="Confirmation nouvelle entré";
 			DialogInstance.showInstanceConfirme(this);if(!InstanceConfirme.isYes){fieldAlerte[2].field.grabFocus();return;}
 		}
-		// The new line goes through ActiveAddAchat.curr: value 0 is the sale price and value 1 is
+		// The new line goes through ActiveCopieFacture.curr: value 0 is the sale price and value 1 is
 		// the discount.
-		ActiveAddAchat.curr.regSortie=new RegSortie();
-		ActiveAddAchat.curr.regSortie.setInfo(2,idProduit);
-		ActiveAddAchat.curr.regSortie.setQuantite(fieldAlerte[2].field.getLong());
-		ActiveAddAchat.curr.regSortie.setValue(0,fieldAlerte[1].field.getFloat());ActiveAddAchat.curr.regSortie.setValue(1,fieldAlerte[3].field.getFloat());
-		ActiveAddAchat.addEntre();reinitialise();
+		ActiveCopieFacture.curr.regSortie=new RegSortie();
+		ActiveCopieFacture.curr.regSortie.setInfo(2,idProduit);
+		ActiveCopieFacture.curr.regSortie.setQuantite(fieldAlerte[2].field.getLong());
+		ActiveCopieFacture.curr.regSortie.setValue(0,fieldAlerte[1].field.getFloat());ActiveCopieFacture.curr.regSortie.setValue(1,fieldAlerte[3].field.getFloat());
+		ActiveCopieFacture.addEntre();reinitialise();
 	}
 	//validation des champs puis ajout
 	void actionOk()throws Exception

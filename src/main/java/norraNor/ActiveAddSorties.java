@@ -42,7 +42,7 @@ import swingBdd.FieldAlerteName;
 
 /**
  * Dialog that adds one sale line (product, price, quantity, discount) to the invoice held by
- * ActiveAddFacture. It stays open after each add so several lines can be entered in a row.
+ * ActiveCopieFacture. It stays open after each add so several lines can be entered in a row.
  */
 public class ActiveAddSorties extends Dialog implements ActionListener {
 
@@ -319,7 +319,7 @@ public class ActiveAddSorties extends Dialog implements ActionListener {
 
 	void addEntre() throws Exception {
 		String idProduit = DataProduit.getIdProduit(fieldAlerteName.getTextFild());
-		int indexEntre = ActiveAddFacture.indexEntre(idProduit);
+		int indexEntre = ActiveCopieFacture.indexEntre(idProduit);
 		// The same product is already on the invoice. Whatever the answer, no second line is added
 		// and the form is reset.
 		if(indexEntre!=-1) {
@@ -329,7 +329,7 @@ public class ActiveAddSorties extends Dialog implements ActionListener {
 			InstanceConfirme.titre="Confirmation nouvelle entré";
 
 			DialogInstance.showInstanceConfirme(this);
-			if (InstanceConfirme.isYes) ActiveAddFacture.editEntre(indexEntre);
+			if (InstanceConfirme.isYes) ActiveCopieFacture.editEntre(indexEntre);
 			reinitialise();
 			return;
 		}
@@ -347,15 +347,15 @@ public class ActiveAddSorties extends Dialog implements ActionListener {
 		}
 
 
-		// A fresh RegSortie is built and fully filled before ActiveAddFacture.addEntre is called.
+		// A fresh RegSortie is built and fully filled before ActiveCopieFacture.addEntre is called.
 		// Value 0 is the unit price and value 1 the discount percent.
-		ActiveAddFacture.curr.regSortie = new RegSortie();
-		ActiveAddFacture.curr.regSortie.setInfo(2, idProduit);
-		ActiveAddFacture.curr.regSortie.setQuantite(fieldAlerte[2].field.getLong());
-		ActiveAddFacture.curr.regSortie.setValue(0, fieldAlerte[1].field.getFloat());
-		ActiveAddFacture.curr.regSortie.setValue(1, fieldAlerte[3].field.getFloat());
+		ActiveCopieFacture.curr.regSortie = new RegSortie();
+		ActiveCopieFacture.curr.regSortie.setInfo(2, idProduit);
+		ActiveCopieFacture.curr.regSortie.setQuantite(fieldAlerte[2].field.getLong());
+		ActiveCopieFacture.curr.regSortie.setValue(0, fieldAlerte[1].field.getFloat());
+		ActiveCopieFacture.curr.regSortie.setValue(1, fieldAlerte[3].field.getFloat());
 
-		ActiveAddFacture.addEntre();
+		ActiveCopieFacture.addEntre();
 
 		// The form is cleared for the next line, and focus returns to the field of the selected
 		// mode.
