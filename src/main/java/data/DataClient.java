@@ -2,6 +2,7 @@ package data;
 
 import bddReg.RegClient;
 
+import java.sql.ResultSet;
 import java.util.ArrayList;
 
 //accès aux clients ; nom affiché : nom + char 160 + prénom
@@ -30,5 +31,16 @@ public class DataClient
 	public static ArrayList<String> getListeNom()throws Exception
 	{
 		return Base.liste("SELECT nom||CHAR(160)||prenom FROM client ORDER BY nom,prenom");
+	}
+	//ids des clients
+	public static ArrayList<String> getListeId()throws Exception
+	{
+		return Base.liste("SELECT id FROM client ORDER BY id");
+	}
+	//nom, prénom, nombre et total des transactions du client
+	public static ResultSet readAchat(String id)throws Exception
+	{
+		return Base.query("SELECT c.nom,c.prenom,COUNT(t.id),COALESCE(SUM(t.montant),0) FROM client c LEFT JOIN transact t ON t.idClient=c.id"
+			+" WHERE c.id=? GROUP BY c.id,c.nom,c.prenom",Base.id(id));
 	}
 }

@@ -41,4 +41,9 @@ public class DataProduit
 	{
 		return Base.liste("SELECT nom FROM produit ORDER BY nom");
 	}
+	//ids des produits
+	public static ArrayList<String> getListeId()throws Exception
+	{
+		return Base.liste("SELECT id FROM produit ORDER BY id");
+	}
 }
