@@ -472,7 +472,7 @@ public abstract class Cursor {
     // getBlobOwner throws.
     if (blobStore == null && isTemp()) {
       ViewCursor view = getBlobOwner();
-      view.blobHelp.setBlobUser(this);
+      view.sqlHelp.setBlobUser(this);
     }
     if (hasBlobStore) {
       return blobStore.storeInline(b, offset, in);

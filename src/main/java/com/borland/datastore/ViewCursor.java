@@ -919,7 +919,7 @@ class ViewCursor extends Cursor {
   }
 
   final void assignColumns(ViewCursor source, int[] columns) {
-    super.position = this.copyColumnValues(source, columns, columns.length, 0, true, super.rowBytes, 0);
+    super.position = this.buildKey(source, columns, columns.length, 0, true, super.rowBytes, 0);
     super.endPos = super.position;
   }
 
