@@ -15,6 +15,7 @@ class BlobStore2 extends BlobStore
 	ArrayList<byte[]> blobs=new ArrayList<byte[]>();
 	//(ligne, colonne) : numéro du blob, longueur enregistrée
 	HashMap<Long,Integer> places=new HashMap<Long,Integer>(),tailles=new HashMap<Long,Integer>();
+	boolean released;
 	static long cle(long row,int column){return row<<16|column;}
 	static byte[] lire(InputStream in)
 	{
@@ -35,7 +36,7 @@ class BlobStore2 extends BlobStore
 		tailles.clear();
 	}
 	void reset(){clear();}
-	boolean isReusable(){return blobUser!=null;}
+	boolean isReusable(){return !released;}
 	long storeBlob(long row,int field,InputStream in)
 	{
 		byte[] v=lire(in);

@@ -12,5 +12,6 @@ class SqlHelp
 	{
 		store.clear();
 		store.blobUser=null;
+		store.released=true;
 	}
 }
