@@ -52,10 +52,10 @@ class SegmentHeader extends StoreDescriptor
 		c.setRowWithStatus(getRowHeader(),statut,valeurs);
 		addRow(c,true);
 	}
-	//la ligne de c devient la dernière et la courante ; sans unique, son numéro doit être nouveau
-	void addRow(ViewCursor c,boolean unique)
+	//la ligne de c devient la dernière et la courante ; sans doublons admis, son numéro doit être nouveau
+	void addRow(ViewCursor c,boolean doublons)
 	{
-		if(!unique&&find(c.readRowNumber())>=0)throw new DataSetException("ligne "+c.readRowNumber()+" en double");
+		if(!doublons&&find(c.readRowNumber())>=0)throw new DataSetException("ligne "+c.readRowNumber()+" en double");
 		byte[] row=Arrays.copyOf(c.rowBytes,c.position);
 		rows.add(row);
 		taille+=row.length;
