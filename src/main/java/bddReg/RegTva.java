@@ -13,5 +13,5 @@ public class RegTva
 	}
 	public ListeTaux getListe(){return liste;}
 	public int getIndex(int indice){return index[indice];}
-	public String getIdentifiant(int indice){return liste.get(indice).getIdentifiant();}
+	public String getIdentifiant(int indice){return indice<liste.size()?liste.get(indice).getIdentifiant():"";}
 }

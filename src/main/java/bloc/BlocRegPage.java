@@ -9,6 +9,8 @@ import data.DataInfoClient;
 import data.DataMandat;
 import data.DataProduit;
 
+import desktop.Desktop4;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -20,7 +22,6 @@ import proces.Formated;
 10 timbre, 11 total, 12 mode de paiement, 13 info du paiement, 14 versement, 15 reste, 16 statut, 17 produits, 18 fax*/
 public class BlocRegPage
 {
-	static final String [] textType={"Avoir","Bon de livraison","Commande","Devis","Facture","Reçu de paiement","Comptoir"};
 	String[] info=new String[19];
 	ArrayList<String[]> lignes=new ArrayList<String[]>();
 	public BlocRegPage(RegTransact reg,ArrayList<RegSortie> liste,float tva)throws Exception
@@ -33,7 +34,7 @@ public class BlocRegPage
 			montant+=regSortie.getTotal();
 		}
 		double totalTtc=montant+montant*tva/100;
-		info[1]=textType[reg.getType()];info[2]=String.valueOf(reg.getNumero());info[0]=info[1]+" N° "+info[2];
+		info[1]=Desktop4.textType[reg.getType()];info[2]=String.valueOf(reg.getNumero());info[0]=info[1]+" N° "+info[2];
 		info[3]=reg.getDate()==null?"":new SimpleDateFormat("dd/MM/yyyy").format(reg.getDate());
 		String idClient=reg.getInfo(1);
 		String[] infoClient=DataInfoClient.readInfo(idClient);

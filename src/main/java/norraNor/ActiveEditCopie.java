@@ -27,17 +27,17 @@ import swing.ButtonSys;
 import swing.FieldAlerte;
 import swing.Panel;
 import swing.Proper;
-import swing.TextArea;
 
 //modifier une entré de la facture copiée : ActiveCopieFacture.curr.regSortie
 public class ActiveEditCopie extends Dialog implements ActionListener
 {
 	private static final long serialVersionUID = 1L;
 	static final String [] factFild={"20000","100","1"};
+	static final String [] textTitre={"Nom du produit :","Prix de vente (HT) :*","Quantité :*","Remise (%) :*"};
 	static final String [] textButton={"Modifier","Annuler"},toolButton={"Modifier l'entré","Annuler la modification"};
 	public static boolean isApprove;
 	Panel panelButton=new Panel(xYLayout);
-	TextArea textInfo=new TextArea(false);
+	JLabel[] titre=new JLabel[4];
 	JLabel nom=new JLabel();
 	FieldAlerte[] fieldAlerte=new FieldAlerte[3];
 	ButtonSys[] button=new ButtonSys[2];
@@ -47,7 +47,7 @@ public class ActiveEditCopie extends Dialog implements ActionListener
 	//construction panel
 	void constructPanel()throws Exception
 	{
-		textInfo.setText("Nom du produit :\n\nPrix de vente (HT) :*\n\nQuantité :*\n\nRemise (%) :*");
+		for(int i=0;i<4;i++){titre[i]=new JLabel(textTitre[i]);titre[i].setFont(Proper.fontText);contentPane.add(titre[i],new XYConstraints(10,8+i*32,0,0));}
 		nom.setText(DataProduit.readReg(regSortie.getInfo(2)).getInfo(1));
 		nom.setFont(Proper.fontTitre);
 		for(int i=0;i<3;i++)
@@ -79,7 +79,6 @@ public class ActiveEditCopie extends Dialog implements ActionListener
 	{
 		constructButton();constructPanel();
 		contentPane.setPreferredSize(new Dimension(400,200));
-		contentPane.add(textInfo,new XYConstraints(10,8,125,110));
 		contentPane.add(nom,new XYConstraints(140,8,250,16));
 		for(int i=0;i<3;i++)contentPane.add(fieldAlerte[i],new XYConstraints(140,37+i*32,250,32));
 		contentPane.add(total,new XYConstraints(170,135,215,16));

@@ -5,6 +5,7 @@ import bloc.BlocRegPage;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 
@@ -26,10 +27,13 @@ public class PageFacture implements Printable
 	}
 	public int print(Graphics g,PageFormat format,int page)
 	{
-		int ligne=Math.max(1,((int)format.getImageableHeight()-330)/15),size=transact.getSize();
+		//la page tient en 460 points de large
+		double scale=Math.min(1,format.getImageableWidth()/460);
+		int ligne=Math.max(1,((int)(format.getImageableHeight()/scale)-330)/15),size=transact.getSize();
 		int pages=Math.max(1,(size+ligne-1)/ligne);
 		if(page>=pages)return NO_SUCH_PAGE;
 		g.translate((int)format.getImageableX(),(int)format.getImageableY());
+		((Graphics2D)g).scale(scale,scale);
 		g.setColor(Color.black);
 		g.setFont(fontTitre);g.drawString(transact.getInfo(0),0,20);
 		g.setFont(fontText);
