@@ -5,6 +5,7 @@ import com.borland.jbcl.layout.XYLayout;
 
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.EventQueue;
 import java.awt.event.ActionListener;
 
 import javax.swing.ComboBoxEditor;
@@ -48,8 +49,8 @@ public class FieldFind extends Panel
 			public void removeActionListener(ActionListener l){fild.removeActionListener(l);}});
 		box.setFont(fild.getFont());box.setEditable(true);
 		fild.document.addDocumentListener(new DocumentListener(){
-			public void insertUpdate(DocumentEvent e){suivre();}
-			public void removeUpdate(DocumentEvent e){suivre();}
+			public void insertUpdate(DocumentEvent e){suivreEdt();}
+			public void removeUpdate(DocumentEvent e){suivreEdt();}
 			public void changedUpdate(DocumentEvent e){}});
 		if(indexIcon>=0)
 		{
@@ -64,6 +65,8 @@ public class FieldFind extends Panel
 		if(isSync)return;
 		isSync=true;box.setSelectedItem(fild.getTextFild());isSync=false;
 	}
+	//texte écrit hors du fil Swing (chargement en tâche de fond) : la liste suit dans le fil Swing
+	void suivreEdt(){if(EventQueue.isDispatchThread())suivre();else EventQueue.invokeLater(new Runnable(){public void run(){suivre();}});}
 	public void setFacultatif(String text){fild.setFacultatif(text);}
 	public void addItem(String item){isSync=true;box.addItem(item);isSync=false;suivre();}
 	public void setItem(int index,String item){isSync=true;box.removeItemAt(index);box.insertItemAt(item,index);isSync=false;suivre();}
