@@ -57,7 +57,7 @@ public class Desktop3 extends Panel
 		RegMandat regMandat=DataMandat.readReg(reg.getInfo(0));
 		double paye=regMandat.getValue(1);
 		Object[] items={reg.getType()!=0,String.valueOf(reg.getNumero()),Desktop4.textType[reg.getType()],Desktop4.getClient(reg),Formated.montant(paye),
-			Formated.montant(reg.getMontant()),regMandat.getInfo(1),String.valueOf(reg.getDate()),regMandat.getInfo(2),paye>=reg.getMontant()?"1":"0"};
+			Formated.montant(reg.getMontant()),regMandat.getInfo(1),Desktop4.getDate(reg),regMandat.getInfo(2),paye>=reg.getMontant()?"1":"0"};
 		download.addDownload(new Download(items),download.getRowCount());
 	}
 	public static boolean setFilterHelp(RowFilter<DownloadTableModel,Object> filter,String text)

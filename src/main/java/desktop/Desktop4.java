@@ -10,7 +10,9 @@ import data.DataTransact;
 import help.Help4;
 
 import java.awt.BorderLayout;
+import java.math.BigDecimal;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
@@ -40,11 +42,10 @@ public class Desktop4 extends Panel
 	ScrollPanel scrolPane=new ScrollPanel(true);
 	JLabel filtre=new JLabel();
 	ArrayList<RegTransact> liste=new ArrayList<RegTransact>();
-	//construction du tableau : trieur, colonne booléenne, ligne du filtre
+	//construction du tableau : trieur, ligne du filtre
 	static void constructTable(Panel panel,Table table,TableRowSorter<DownloadTableModel> sorter,ScrollPanel scrolPane,JLabel filtre)
 	{
 		table.setRowSorter(sorter);
-		table.getColumnModel().getColumn(0).setCellRenderer(table.getDefaultRenderer(Boolean.class));
 		scrolPane.setViewportView(table);
 		filtre.setForeground(Proper.textSelect);filtre.setBorder(BorderFactory.createEmptyBorder(3,6,3,6));filtre.setVisible(false);
 		panel.add(filtre,BorderLayout.NORTH);panel.add(scrolPane,BorderLayout.CENTER);
@@ -68,16 +69,21 @@ public class Desktop4 extends Panel
 	{
 		return reg.getInfo(1).equals("")?"":DataClient.getClient(reg.getInfo(1));
 	}
+	//date de la facture ("" sans date)
+	static String getDate(RegTransact reg)
+	{
+		return reg.getDate()==null?"":new SimpleDateFormat("dd/MM/yyyy").format(reg.getDate());
+	}
 	//ligne de la facture et ses listes de recherche
 	void insertFacture(RegTransact reg)throws Exception
 	{
 		RegMandat regMandat=DataMandat.readReg(reg.getInfo(0));
 		double paye=regMandat.getValue(1);
-		Object[] items={reg.isSortie(),textType[reg.getType()],String.valueOf(reg.getNumero()),String.valueOf(reg.getDate()),getClient(reg),
+		Object[] items={reg.isSortie(),textType[reg.getType()],String.valueOf(reg.getNumero()),getDate(reg),getClient(reg),
 			Formated.montant(reg.getMontant()),regMandat.getInfo(1),Formated.montant(paye),paye>=reg.getMontant()?"Payée":"Impayée"};
 		download.addDownload(new Download(items),download.getRowCount());
 		liste.add(reg);
-		Help4.addItemFind(String.valueOf(reg.getNumero()),Formated.montant(reg.getMontant()));
+		Help4.addItemFind(String.valueOf(reg.getNumero()),BigDecimal.valueOf(reg.getMontant()).stripTrailingZeros().toPlainString()); //montant comme saisi : 20000
 	}
 	//filtre du support : vrai si une ligne passe
 	static boolean setFilter(TableRowSorter<DownloadTableModel> sorter,JLabel filtre,RowFilter<DownloadTableModel,Object> filter,String text)

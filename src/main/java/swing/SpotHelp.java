@@ -36,7 +36,6 @@ public class SpotHelp extends Panel
 		content.setLayout(new BoxLayout(content,BoxLayout.Y_AXIS));
 		content.setVisible(false);
 		add(titre,BorderLayout.NORTH);add(content,BorderLayout.CENTER);
-		setAlignmentX(LEFT_ALIGNMENT);
 	}
 	//ajouter un composant placé sur un XYLayout
 	public void addItem(Component item,XYConstraints constraints)
