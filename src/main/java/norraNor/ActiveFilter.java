@@ -85,11 +85,11 @@ public class ActiveFilter extends Dialog
 		this.isFacture=isFacture;
 		try{construct();pack();}catch(Exception e){e.printStackTrace();}
 	}
-	//opérations et valeur selon le champ : un montant prend les 4 opérations
+	//opérations et valeur selon le champ : un montant prend les 4 opérations, sauf Source/Caisse (texte comparé)
 	void changedChamp()
 	{
 		String[] items=textValue[boxChamp.getSelectedIndex()];
-		boxOper.setItems(items==null?textOper:Arrays.copyOf(textOper,2),0);
+		boxOper.setItems(items==null && (isFacture || boxChamp.getSelectedIndex()!=5)?textOper:Arrays.copyOf(textOper,2),0);
 		if(items!=null)boxValue.setItems(items,0);
 		boxValue.setVisible(items!=null);fieldValue.setVisible(items==null);
 	}
