@@ -1,9 +1,15 @@
 package dialog;
 
+import java.awt.EventQueue;
+
 import javax.swing.JDialog;
 
+import norraNor.ActiveAddSorties;
 import norraNor.ActiveChooser;
+import norraNor.ActiveEditCopie;
+import norraNor.ActiveFaxe;
 import norraNor.ActiveFilter;
+import norraNor.ActiveSend;
 
 import window.Bureau;
 
@@ -33,5 +39,22 @@ public class DialogActive
 	public static void showAddFilter4()
 	{
 		showDialog(new ActiveFilter(Bureau.curr,true));
+	}
+	public static void showAddCopie()
+	{
+		showDialog(new ActiveAddSorties(Bureau.curr));
+	}
+	public static void showEditCopie()
+	{
+		showDialog(new ActiveEditCopie(Bureau.curr));
+	}
+	//appelés hors du fil Swing après l'enregistrement : le dialogue s'ouvre dans le fil Swing
+	public static void showSend(final boolean isJoint)
+	{
+		EventQueue.invokeLater(new Runnable(){public void run(){showDialog(new ActiveSend(Bureau.curr,isJoint));}});
+	}
+	public static void showFaxe(final boolean isJoint)
+	{
+		EventQueue.invokeLater(new Runnable(){public void run(){showDialog(new ActiveFaxe(Bureau.curr,isJoint));}});
 	}
 }
