@@ -127,10 +127,13 @@ class CopieFactureTest
 		return copie[0];
 	}
 
+	//Outils > Copier la facture sur la facture sélectionnée
 	@Test
 	void copieOuverte()throws Exception
 	{
-		ActiveCopieFacture copie=ouvrir();
+		EventQueue.invokeLater(()->{Desktop4.selectFacture(0);Bureau.curr.getJMenuBar().getMenu(0).getItem(0).doClick();});
+		ActiveCopieFacture copie=fenetre(ActiveCopieFacture.class);
+		attendre(()->copie.scrolPane.getViewport().getView()!=null);
 		assertEquals(2,copie.liste.size());
 		assertEquals("Stylo",copie.download.getValueAt(0,1));
 		assertEquals("TVA 19 %",copie.boxTva.getSelectedItem());
@@ -140,6 +143,7 @@ class CopieFactureTest
 		assertEquals("Martin"+NBSP+"Jean",copie.fieldClient.getText());
 		assertEquals(String.valueOf(DataTransact.maxStock(4)+1),copie.fieldAlerte.getTextFild());
 		assertTrue(copie.checkStock.isSelected());
+		edt(()->copie.actionClose());
 	}
 
 	//ActiveAddSorties (showAddCopie) et ActiveAddSortie ajoutent à la copie ouverte
