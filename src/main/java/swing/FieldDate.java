@@ -12,7 +12,6 @@ import java.util.Date;
 import javax.swing.JFormattedTextField;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerDateModel;
-import javax.swing.text.DefaultFormatter;
 
 //champ de date jj/mm/aaaa
 public class FieldDate extends JSpinner
@@ -25,8 +24,6 @@ public class FieldDate extends JSpinner
 		super(new SpinnerDateModel());
 		setEditor(new JSpinner.DateEditor(this,"dd/MM/yyyy"));
 		JFormattedTextField text=((JSpinner.DefaultEditor)getEditor()).getTextField();
-		//une date valide saisie est prise sans attendre la perte du focus
-		((DefaultFormatter)text.getFormatter()).setCommitsOnValidEdit(true);
 		//touche Entrée : focus au composant suivant
 		text.addKeyListener(new KeyAdapter(){public void keyPressed(KeyEvent e){if(e.getKeyCode()==KeyEvent.VK_ENTER && next!=null)FieldText.focus(next);}});
 	}
