@@ -17,8 +17,8 @@ class ViewCursor extends Cursor {
   SegmentHeader table;
   private byte lastByte;
   private boolean scanFlag;
-  private int matchPos;
-  private int charState;
+  private int matchPos = -1;
+  private int charState = -1;
   RowContext rowBuffer;
   boolean rowFlag;
   int tempInt;
@@ -261,13 +261,12 @@ class ViewCursor extends Cursor {
       int packedLength = Packer.packAsciiLong(this.rowBuffer.data, 0, values[this.table.rowIdOrdinal].getAsLong(), true);
       System.arraycopy(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset + keyLength, this.rowBuffer.data, packedLength, 2);
       keyLength = packedLength;
-      sourceOffset = keyLength + 2;
     } else {
       System.arraycopy(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset, this.rowBuffer.data, 0, sourceOffset);
     }
 
     Packer.packShort(this.rowBuffer.data, keyLength, this.rowBuffer.status);
-    int targetOffset = sourceOffset;
+    int targetOffset = keyLength + 2;
 
     for(int index = 0; index < count; ++index) {
       int length = super.elements[super.columnOffset + index].storedLength(sourceOffset);

@@ -166,6 +166,18 @@ class CursorTest
 		assertFalse(src.matchColumn(src.elements[3],3,key,0,n,false));
 	}
 
+	//curseur neuf, sans recherche avant : le premier motif lit les octets un à un
+	@Test
+	void premierMotifSurUnCurseurNeuf()
+	{
+		ViewCursor src=vue(DIX);
+		src.add(ligne(1,"Martin","fin"));
+		src.first();
+		byte[] key=new byte[16];
+		int n=src.elements[3].pack(key,0,new Variant("MartiX"));
+		assertFalse(src.matchColumn(src.elements[3],3,key,0,n,true));
+	}
+
 	static void cherche(ColumnDef def,String valeur)
 	{
 		def.keyBytes=valeur.getBytes();

@@ -114,6 +114,37 @@ class ViewCursorTest
 		assertEquals(3,ctx.status);
 	}
 
+	//numéro interne plus long que l'en-tête d'avant : l'ancienne ligne lue après son propre en-tête
+	@Test
+	void ligneAvecNumeroInternePlusLong()
+	{
+		ViewCursor c=vue(DIX);
+		c.add(ligne(1,"a","fin"));
+		byte[] avant=c.table.rows.get(0);
+		RowContext ctx=new RowContext();
+		ctx.values=ligne(1,"a","fin");
+		ctx.values[0]=new RowVariant(12345678901L);
+		ctx.values[1]=new RowVariant("Zorro");
+		ctx.values[0].changed=ctx.values[1].changed=true;
+		ctx.data=new byte[256];
+		ctx.status=8;
+		ctx.hasRowId=true;
+		c.rowBuffer=ctx;
+		c.packChangedRow();
+		c.setRowWithStatus(12345678901L,(short)8,ctx.values);
+		byte[] apres=Arrays.copyOf(c.rowBytes,c.position);
+		assertArrayEquals(apres,Arrays.copyOf(ctx.data,ctx.length));
+		//remise de toute la ligne, en-tête compris
+		c.add(true);
+		RowSnapshot s=new RowSnapshot();
+		s.insertedBytes=Arrays.copyOf(avant,avant.length-2);
+		s.removedLength=apres.length-avant.length;
+		s.segmentBytes=Arrays.copyOfRange(avant,avant.length-2,avant.length);
+		ctx.snapshot=s;
+		c.restoreRow(null,0);
+		assertArrayEquals(avant,Arrays.copyOf(ctx.data,ctx.length));
+	}
+
 	@Test
 	void nomsDeColonnesUniques()
 	{
