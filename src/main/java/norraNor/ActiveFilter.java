@@ -103,7 +103,7 @@ public class ActiveFilter extends Dialog
 	public void actionOk()
 	{
 		int champ=boxChamp.getSelectedIndex();
-		if(textValue[champ]==null && !fieldValue.field.isFloat())
+		if(textValue[champ]==null && !fieldValue.field.isDoubleZero())
 		{
 			fieldValue.setAlerte("Montant invalide");fieldValue.startAlerte();
 			return;

@@ -5,6 +5,8 @@ import java.awt.Component;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JTextField;
 import javax.swing.text.PlainDocument;
@@ -21,7 +23,7 @@ public class FieldText extends JTextField
 	{
 		setDocument(document);
 		//touche Entrée : focus au composant suivant
-		addActionListener(e->{if(next!=null)focus(next);});
+		addActionListener(new ActionListener(){public void actionPerformed(ActionEvent e){if(next!=null)focus(next);}});
 	}
 	//focus au composant (au champ d'un FieldAlerte)
 	static void focus(Component next)

@@ -1,6 +1,7 @@
 package help;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import bddReg.RegTransact;
@@ -47,11 +48,14 @@ class Help4Test
 			Essai.edt(help::actionDeleteAll);
 			assertEquals(4,table.getRowCount());
 		}
-		//un montant invalide laisse le dialogue ouvert
+		//un montant invalide laisse le dialogue ouvert, 0 est un montant : Montant = 0 ne garde aucune facture
 		ActiveFilter filter=(ActiveFilter)Essai.modal(help::actionAddCond);
-		Essai.edt(()->{filter.boxChamp.setSelectedIndex(2);filter.fieldValue.field.setText("cent");filter.actionOk();});
+		Essai.edt(()->{filter.boxChamp.setSelectedIndex(2);filter.fieldValue.field.setText("abc");filter.actionOk();});
 		assertTrue(filter.isShowing());
-		Essai.edt(filter::dispose);
+		Essai.edt(()->{filter.fieldValue.field.setText("0");filter.actionOk();});
+		assertFalse(filter.isShowing());
+		assertEquals(0,table.getRowCount());
+		Essai.edt(help::actionDeleteAll);
 		Essai.condition(help::actionAddCond,table,3,0,1);
 		assertEquals(1,Essai.condition(help::actionAddCond,table,1,0,4));
 		Essai.edt(help::actionDelete);
