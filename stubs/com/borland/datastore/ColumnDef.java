@@ -172,7 +172,7 @@ class ColumnDef implements Cloneable
 		return packKey(out,q,v);
 	}
 	int copyFrom(ColumnDef src,byte[] b,int p,boolean f,byte[] out,int q){return copyKeyFrom(src,b,p,f,out,q);}
-	int endOffset(){return offset;}
+	int endOffset(){return offset+lengthAt(offset);}
 	void setOffset(int off){offset=off;}
 	boolean isNull()
 	{

@@ -333,9 +333,8 @@ public abstract class Cursor {
     } else if (extraCount > 0) {
       this.loadedCount += extraCount;
       ColumnDef[] elements = source.elements;
-      // i continues from fieldCount, so extraCount acts as the end index of the extra ordinals,
-      // not as their number.
-      for (; i < extraCount; i++) {
+      // i continues from fieldCount: the extra ordinals follow the key ordinals.
+      for (; i < fieldCount + extraCount; i++) {
         ColumnDef e = elements[ordinals[i] + source.columnOffset];
         DataBuffer buff = e.fieldBuffer;
         int fldPos = e.offset + buff.start;
@@ -370,6 +369,7 @@ public abstract class Cursor {
       ColumnDef e = elements[i + columnOffset];
       e.offsetGen = segGen;
       e.resolvedIndex = len;
+      e.setOffset(dx);
       dx += e.lengthAt(dx);
     }
   }
@@ -417,7 +417,7 @@ public abstract class Cursor {
       if (tableFlag) {
         if (isThisGen) {
           fld = ref.resolvedIndex;
-          offset = elements[fld].endOffset();
+          offset = elements[fld++].endOffset();
         } else {
           fld = 0;
           offset = 0;

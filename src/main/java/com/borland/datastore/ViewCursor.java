@@ -108,10 +108,11 @@ class ViewCursor extends Cursor {
         if (source.first()) {
           int[] ordinals = source.getOrdinals(true, this.getColumns().length);
           if (this.fetchLimit > 0) {
+            int limit = this.fetchLimit;
             do {
               source.copyTo(ordinals, this, super.rowBytes, 0, 8);
               this.add();
-            } while(source.next() && --this.fetchLimit > 0);
+            } while(source.next() && --limit > 0);
           } else {
             do {
               source.copyTo(ordinals, this, super.rowBytes, 0, 8);

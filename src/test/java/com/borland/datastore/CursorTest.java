@@ -127,6 +127,9 @@ class CursorTest
 		vue.fetchLimit=2;
 		vue.prepare();
 		assertEquals(2,vue.getRowCount());
+		//la limite reste pour la fois suivante
+		vue.prepare();
+		assertEquals(2,vue.getRowCount());
 	}
 
 	@Test
@@ -141,6 +144,10 @@ class CursorTest
 		ViewCursor k1=cle();
 		k1.position=k1.endPos=k1.buildKey(src,new int[]{1},1,0,true,k1.rowBytes,0);
 		byte[] cle1=Arrays.copyOf(k1.rowBytes,k1.endPos),cle2=Arrays.copyOf(k2.rowBytes,k2.endPos);
+		//une colonne en plus après la clé : le champ 9 recopié tel quel
+		ViewCursor k3=cle();
+		int n=k3.buildKey(src,new int[]{1,9},1,1,false,k3.rowBytes,0);
+		assertArrayEquals(new byte[]{0,'D','u','r','a','n','d',0,0x23,'f','i','n'},Arrays.copyOf(k3.rowBytes,n));
 		k1.resetCompare();
 		assertEquals(2,k1.compareKeyPrefix(0,cle2,0,cle2.length));
 		KeyRange r=new KeyRange(cle1,3);
@@ -161,7 +168,7 @@ class CursorTest
 		src.setRowIndex(0,-1);
 		assertEquals(-1,src.compareRowKey(row,0,row.length));
 		byte[] key=new byte[16];
-		int n=src.elements[3].pack(key,0,new Variant("dupont"));
+		n=src.elements[3].pack(key,0,new Variant("dupont"));
 		assertTrue(src.matchColumn(src.elements[3],3,key,0,n,true));
 		assertFalse(src.matchColumn(src.elements[3],3,key,0,n,false));
 	}
