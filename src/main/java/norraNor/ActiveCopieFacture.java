@@ -603,22 +603,22 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
     if (regTaxe.getInfo(2).equals("Sans taxe"))
       indexTva = listeTaux.size();
     // The listener is added after the selection, so restoring it does not call actionTva; tva is
-    // taken from the saved record below. Without a match no listener is attached, and tva keeps
-    // the saved value whichever item is picked.
+    // taken from the saved record below. Without a match the default rate is shown, and tva keeps
+    // the saved value until another item is picked.
     if (indexTva != -1) {
       boxTva.setSelectedIndex(indexTva);
-      boxTva.addActionListener(new ActionListener() {
-
-        @Override
-        public void actionPerformed(ActionEvent e) {
-          actionTva(boxTva.getSelectedIndex());
-        }
-
-      });
     }
     else {
       boxTva.setSelectedIndex(regTva.getIndex(0));
     }
+    boxTva.addActionListener(new ActionListener() {
+
+      @Override
+      public void actionPerformed(ActionEvent e) {
+        actionTva(boxTva.getSelectedIndex());
+      }
+
+    });
     tva = regTaxe.getValue(0);
     // The assignment inside valueOf also loads timbre. A saved stamp of 0 leaves the field empty
     // and timbre unchanged.
@@ -714,11 +714,12 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
   }
 
   void readListe() throws Exception {
-    ResultSet rsSet = DataSortie.readListe(reg.getInfo(0));
-    while (rsSet.next()) {
-      regSortie = DataSortie.readReg(rsSet);
-      readEntreTable();
-      liste.add(regSortie);
+    try (ResultSet rsSet = DataSortie.readListe(reg.getInfo(0))) {
+      while (rsSet.next()) {
+        regSortie = DataSortie.readReg(rsSet);
+        readEntreTable();
+        liste.add(regSortie);
+      }
     }
     total[0].setText(String.valueOf(download.getRowCount()) + " Produit(s)");
     calculTotal();
@@ -1071,11 +1072,11 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
             preparedFacture();
         } catch (Exception e) {
           e.printStackTrace();
+          return;
         } finally {
           ActiveProgress.closeProgress();
         }
-        // This runs after the finally block, so the send or fax dialog opens even when saving or
-        // preparing failed.
+        // This runs after the finally block, and only when saving and preparing succeeded.
         switch (SplitButton.indexSelect) {
           case 1:
             DialogActive.showSend(true);

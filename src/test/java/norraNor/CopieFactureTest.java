@@ -239,6 +239,19 @@ class CopieFactureTest
 		assertEquals("Ce numéro existe déja",alerte(copie.fieldAlerte));
 		edt(()->copie.fieldAlerte.setEdited("900"));
 		assertTrue(copie.verifateFacture());
+		//taux enregistré absent de la liste : le taux choisi ensuite compte
+		Base.conn.createStatement().execute("UPDATE taxe SET nom='TVA 18 %',taux=18 WHERE nom='TVA 19 %'");
+		try
+		{
+			ActiveCopieFacture autre=ouvrir();
+			assertEquals(104*1.18*1.01,autre.montantTotal,1e-6);
+			edt(()->autre.boxTva.setSelectedItem("TVA 7 %"));
+			assertEquals(104*1.07*1.01,autre.montantTotal,1e-6);
+		}
+		finally
+		{
+			Base.conn.createStatement().execute("UPDATE taxe SET nom='TVA 19 %',taux=19 WHERE nom='TVA 18 %'");
+		}
 	}
 
 	@Test
