@@ -24,6 +24,7 @@ import java.util.List;
 
 import javax.swing.BoxLayout;
 import javax.swing.RowFilter;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -330,6 +331,7 @@ public class Help3 extends HelpContent {
 
   void actionDelete() {
     int indexSelect = table.getSelectedRow();
+    if (indexSelect == -1) return; // Aucune condition sélectionnée.
     listeFilter.remove(indexSelect);
     icon.removeItem(indexSelect);
     download.removeDownload(indexSelect);
@@ -431,7 +433,7 @@ public class Help3 extends HelpContent {
 	DialogActive.showChooser(true);
 	if (ActiveChooser.isApprove) {
 	  new Delay(4, 0, true); // Création de la fenêtre de progression.
-	  new Thread(new Runnable() { // Thread pour ouvrir le filtrage.
+	  SwingUtilities.invokeLater(new Runnable() { // Ouverture du filtrage sur l'EDT.
 	    public void run() {
 	      try {
 	        openFilter(ActiveChooser.nameFileChooser);
@@ -445,7 +447,7 @@ public class Help3 extends HelpContent {
 	        DialogActive.showInstanceErreur();
 	      }
 	    }
-	  }).start();
+	  });
 	}
   }
 

@@ -26,6 +26,7 @@ import java.util.List;
 
 import javax.swing.BoxLayout;
 import javax.swing.RowFilter;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -484,6 +485,9 @@ public class Help4 extends HelpContent {
 
 	void actionDelete() {
 		int indexSelect = table.getSelectedRow();
+		if (indexSelect == -1) {
+			return;
+		}
 
 		listeFilter.remove(indexSelect);
 		icon.removeItem(indexSelect);
@@ -613,7 +617,7 @@ public class Help4 extends HelpContent {
 		DialogActive.showChooser(true);
 		if (ActiveChooser.isApprove) {
 			new Delay(4, 0, true);
-			new Thread(new Runnable() {
+			SwingUtilities.invokeLater(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -630,7 +634,7 @@ public class Help4 extends HelpContent {
 						DialogActive.showInstanceErreur();
 					}
 				}
-			}).start();
+			});
 		}
 	}
 
