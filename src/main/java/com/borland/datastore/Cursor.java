@@ -245,10 +245,10 @@ public abstract class Cursor {
           if (e.isBlobRef(buff.bytes, buff.start)) {
             // A blob reference is copied as is only when both cursors use the same blob store.
             // Otherwise the blob itself is copied and a new reference is written.
-            if (dest.hasBlobStore && dest.blobStore == ((Cursor) e.cursor).blobStore) {
+            if (dest.hasBlobStore && dest.blobStore == e.cursor.blobStore) {
               System.arraycopy(buff.bytes, buff.start, b, pos, len);
             } else {
-              len = ((Cursor) e.cursor).blobStore.copyBlob(e, buff.bytes, buff.start, dest, dest.columnOffset + i, b, pos);
+              len = e.cursor.blobStore.copyBlob(e, buff.bytes, buff.start, dest, dest.columnOffset + i, b, pos);
             }
           } else if (len > 14 && len > destElements[dest.columnOffset + i].inlineLimit) {
             // too long to stay inline in the destination, so it is stored as a blob there
@@ -267,7 +267,7 @@ public abstract class Cursor {
           }
         } else if (len == 0 && e.isIndirect()) {
           buff.seekHeader();
-          len = ((Cursor) e.cursor).elements[0].fieldLength(buff.bytes, buff.start);
+          len = e.cursor.elements[0].fieldLength(buff.bytes, buff.start);
           System.arraycopy(buff.bytes, buff.start, b, pos, len);
         } else {
           System.arraycopy(buff.bytes, buff.start, b, pos, len);
@@ -339,11 +339,11 @@ public abstract class Cursor {
         DataBuffer buff = e.fieldBuffer;
         int fldPos = e.offset + buff.start;
         int len = e.fieldLength(buff.bytes, fldPos);
-        if (e.isBlobRef(buff.bytes, fldPos) && (!hasBlobStore || blobStore != ((Cursor) e.cursor).blobStore)) {
-          len = ((Cursor) e.cursor).blobStore.copyBlob(e, buff.bytes, fldPos, this, columnOffset + i, b, pos);
+        if (e.isBlobRef(buff.bytes, fldPos) && (!hasBlobStore || blobStore != e.cursor.blobStore)) {
+          len = e.cursor.blobStore.copyBlob(e, buff.bytes, fldPos, this, columnOffset + i, b, pos);
         } else if (len == 0 && e.isIndirect()) {
           buff.seekHeader();
-          len = ((Cursor) e.cursor).elements[0].fieldLength(buff.bytes, buff.start);
+          len = e.cursor.elements[0].fieldLength(buff.bytes, buff.start);
           System.arraycopy(buff.bytes, buff.start, b, pos, len);
         } else {
           System.arraycopy(buff.bytes, fldPos, b, pos, len);
@@ -711,9 +711,9 @@ public abstract class Cursor {
     }
   }
   final void loadFrom(ViewCursor source, boolean copyOnlyBinaryData) {
-    int len = ((Cursor) source).buffer.length();
-    ((Cursor) source).buffer.provide(0, len);
-    loadRowBytes(copyOnlyBinaryData, ((Cursor) source).buffer.bytes, ((Cursor) source).buffer.start, len);
+    int len = source.buffer.length();
+    source.buffer.provide(0, len);
+    loadRowBytes(copyOnlyBinaryData, source.buffer.bytes, source.buffer.start, len);
   }
 
   final void attachBuffer(DataBuffer buff) {

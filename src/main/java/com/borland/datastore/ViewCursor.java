@@ -39,13 +39,13 @@ class ViewCursor extends Cursor {
   }
 
   public String name() {
-    return ((StoreDescriptor)this.table).name;
+    return this.table.name;
   }
 
   final void setBlobStore(BlobStore2 store) {
     super.setBlobStore(store);
-    if (this.table != null && ((SegmentHeader)this.table).mainCursor != this && this.table.altCursor != this) {
-      ((SegmentHeader)this.table).mainCursor.setBlobStore(store);
+    if (this.table != null && this.table.mainCursor != this && this.table.altCursor != this) {
+      this.table.mainCursor.setBlobStore(store);
       this.table.altCursor.setBlobStore(store);
     }
 
@@ -56,18 +56,18 @@ class ViewCursor extends Cursor {
   }
 
   final int getFixedRowSize() {
-    long bytes = 0L + (long)((RowCounts)this.table).blockCount;
+    long bytes = 0L + this.table.blockCount;
     long rowCount = this.table.getRowCount();
     if (rowCount < 1L) {
       rowCount = 1L;
     }
 
     if (super.blobStore != null) {
-      bytes += (long)((RowCounts)super.blobStore.getCounts()).blockCount;
+      bytes += super.blobStore.getCounts().blockCount;
     }
 
-    bytes = bytes * (long)((SegmentHeader)this.table).pageStore.getBlockSize() / rowCount;
-    return bytes < (long)super.rowDataSize ? super.rowDataSize : (int)bytes;
+    bytes = bytes * this.table.pageStore.getBlockSize() / rowCount;
+    return bytes < super.rowDataSize ? super.rowDataSize : (int)bytes;
   }
 
   public void remap(boolean all) {
@@ -101,7 +101,7 @@ class ViewCursor extends Cursor {
       }
 
       try {
-        if (super.blobStore != null && ((BlobStore)super.blobStore).blobUser == null) {
+        if (super.blobStore != null && super.blobStore.blobUser == null) {
           this.sqlHelp.setBlobUser(this);
         }
 
@@ -132,7 +132,7 @@ class ViewCursor extends Cursor {
     super.flags &= -3;
     if ((super.flags & 16) != 0) {
       super.flags &= -17;
-      if (((SegmentHeader)this.table).tableInfo != null) {
+      if (this.table.tableInfo != null) {
         try {
           this.close();
         } catch (DataSetException ex) {
@@ -148,7 +148,7 @@ class ViewCursor extends Cursor {
   }
 
   public final boolean canReuse() {
-    if (((SegmentHeader)this.table).tableInfo != null && (super.flags & 16) != 0) {
+    if (this.table.tableInfo != null && (super.flags & 16) != 0) {
       return super.blobStore != null ? super.blobStore.isReusable() : true;
     } else {
       return false;
@@ -167,7 +167,7 @@ class ViewCursor extends Cursor {
     if ((super.flags & 2) == 0) {
       super.close();
       if (this.dataSet != null) {
-        if (((SegmentHeader)this.table).linkedDataSet != null && (super.flags & 1) == 0) {
+        if (this.table.linkedDataSet != null && (super.flags & 1) == 0) {
           this.dataSet.close();
         } else {
           this.table.release();
@@ -191,7 +191,7 @@ class ViewCursor extends Cursor {
   }
 
   public Column[] getColumns() {
-    return ((SegmentHeader)this.table).tableInfo.schema.columns;
+    return this.table.tableInfo.schema.columns;
   }
 
   final int getColumnOffset() {
@@ -230,8 +230,8 @@ class ViewCursor extends Cursor {
 
       for(int column = super.columnOffset; column < count; ++column) {
         offset += super.elements[column].storedLength(offset);
-        if (super.elements[column].isBlob(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset)) {
-          int blobLength = Packer.getBlobLength(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset);
+        if (super.elements[column].isBlob(super.buffer.data, super.buffer.offset)) {
+          int blobLength = Packer.getBlobLength(super.buffer.data, super.buffer.offset);
           super.blobStore.addBlob(this.getRowNumber(0L), column, blobLength);
         }
       }
@@ -260,10 +260,10 @@ class ViewCursor extends Cursor {
     int sourceOffset = keyLength + 2;
     if (this.rowBuffer.hasRowId) {
       int packedLength = Packer.packAsciiLong(this.rowBuffer.data, 0, values[this.table.rowIdOrdinal].getAsLong(), true);
-      System.arraycopy(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset + keyLength, this.rowBuffer.data, packedLength, 2);
+      System.arraycopy(super.buffer.data, super.buffer.offset + keyLength, this.rowBuffer.data, packedLength, 2);
       keyLength = packedLength;
     } else {
-      System.arraycopy(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset, this.rowBuffer.data, 0, sourceOffset);
+      System.arraycopy(super.buffer.data, super.buffer.offset, this.rowBuffer.data, 0, sourceOffset);
     }
 
     Packer.packShort(this.rowBuffer.data, keyLength, this.rowBuffer.status);
@@ -272,22 +272,22 @@ class ViewCursor extends Cursor {
     for(int index = 0; index < count; ++index) {
       int length = super.elements[super.columnOffset + index].storedLength(sourceOffset);
       RowVariant value = values[index];
-      ((ColumnDef)super.elements[super.columnOffset + index]).offset = targetOffset;
+      super.elements[super.columnOffset + index].offset = targetOffset;
       if (index > 7 && (index & 7) == 0) {
         super.segmentOffsets[index >> 3] = targetOffset;
       }
 
       if (!value.changed) {
-        System.arraycopy(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset, this.rowBuffer.data, targetOffset, length);
+        System.arraycopy(super.buffer.data, super.buffer.offset, this.rowBuffer.data, targetOffset, length);
         targetOffset += length;
       } else {
         if (changeStart == 0) {
           changeStart = sourceOffset;
         }
 
-        if (super.elements[super.columnOffset + index].isBlob(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset)) {
-          int blobLength = Packer.getBlobLength(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset);
-          super.blobStore.replaceBlob(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset, super.blobId, super.columnOffset + index, blobLength);
+        if (super.elements[super.columnOffset + index].isBlob(super.buffer.data, super.buffer.offset)) {
+          int blobLength = Packer.getBlobLength(super.buffer.data, super.buffer.offset);
+          super.blobStore.replaceBlob(super.buffer.data, super.buffer.offset, super.blobId, super.columnOffset + index, blobLength);
         }
 
         targetOffset += super.elements[super.columnOffset + index].pack(this.rowBuffer.data, targetOffset, value);
@@ -333,10 +333,10 @@ class ViewCursor extends Cursor {
     }
 
     super.buffer.seekKey();
-    System.arraycopy(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset, target, 0, changeOffset);
+    System.arraycopy(super.buffer.data, super.buffer.offset, target, 0, changeOffset);
     System.arraycopy(inserted, 0, target, changeOffset, inserted.length);
     int tail = changeOffset + inserted.length;
-    System.arraycopy(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset + tail + removed, target, changeOffset + inserted.length, length - tail - removed);
+    System.arraycopy(super.buffer.data, super.buffer.offset + tail + removed, target, changeOffset + inserted.length, length - tail - removed);
     if (segments != null) {
       System.arraycopy(segments, 0, target, this.rowBuffer.segmentStart, segments.length);
       this.rowBuffer.segmentStart += removed;
@@ -388,28 +388,28 @@ class ViewCursor extends Cursor {
 
   final long readRowNumber2() {
     super.buffer.seekRowId();
-    int offset = ((DataBuffer)super.buffer).offset;
-    return this.table.longRowIds ? Packer.unpackLongRowId(((DataBuffer)super.buffer).data, offset) : (long)Packer.unpackInt(((DataBuffer)super.buffer).data, offset);
+    int offset = super.buffer.offset;
+    return this.table.longRowIds ? Packer.unpackLongRowId(super.buffer.data, offset) : Packer.unpackInt(super.buffer.data, offset);
   }
 
   final boolean updateRowNumber(ChangeLog changeLog, RowPointer pointer, boolean positioned, long row, long insertedRow) {
     int offset;
     if (positioned) {
       super.buffer.seekRowId();
-      offset = ((DataBuffer)super.buffer).offset;
+      offset = super.buffer.offset;
     } else {
       int column = super.elements.length - 2;
       this.newGen();
       int fieldOffset = this.getFieldOffset(column);
       super.buffer.seek(0, 0);
-      offset = fieldOffset + ((DataBuffer)super.buffer).offset;
+      offset = fieldOffset + super.buffer.offset;
     }
 
     long current;
     if (this.table.longRowIds) {
-      current = Packer.unpackLongRowId(((DataBuffer)super.buffer).data, offset);
+      current = Packer.unpackLongRowId(super.buffer.data, offset);
     } else {
-      current = (long)Packer.unpackInt(((DataBuffer)super.buffer).data, offset);
+      current = Packer.unpackInt(super.buffer.data, offset);
     }
 
     if (current < 0L) {
@@ -429,9 +429,9 @@ class ViewCursor extends Cursor {
         }
 
         if (this.table.longRowIds) {
-          Packer.packLongRowId(((DataBuffer)super.buffer).data, offset, updated);
+          Packer.packLongRowId(super.buffer.data, offset, updated);
         } else {
-          Packer.packInt(((DataBuffer)super.buffer).data, offset, (int)updated);
+          Packer.packInt(super.buffer.data, offset, (int)updated);
         }
       }
 
@@ -444,7 +444,7 @@ class ViewCursor extends Cursor {
 
   final int measureColumn(int column) {
     super.buffer.seek(this.getFieldOffset(column), 1);
-    return super.buffer.end() - ((DataBuffer)super.buffer).offset;
+    return super.buffer.end() - super.buffer.offset;
   }
 
   final void writeBlob(int column, BlobStream stream, int length) {
@@ -472,13 +472,13 @@ class ViewCursor extends Cursor {
         value = (char)(bytes[pos] & 255);
         break;
       case 2:
-        value = (char)((char)(bytes[pos] & 255) << 8);
+        value = (char)((bytes[pos] & 255) << 8);
         ++pos;
-        value |= (char)(bytes[pos] & 255);
+        value |= bytes[pos] & 255;
         break;
       case 3:
-        value = (char)((char)(this.lastByte & 255) << 8);
-        value |= (char)(bytes[pos] & 255);
+        value = (char)((this.lastByte & 255) << 8);
+        value |= bytes[pos] & 255;
         break;
       default:
         value = '\u0000';
@@ -643,8 +643,8 @@ class ViewCursor extends Cursor {
 
   final boolean matchColumn(ColumnDef column, int index, byte[] key, int keyPos, int length, boolean pattern) {
     super.buffer.seek(this.getFieldOffset(index), length);
-    byte[] data = ((DataBuffer)super.buffer).data;
-    int offset = ((DataBuffer)super.buffer).offset;
+    byte[] data = super.buffer.data;
+    int offset = super.buffer.offset;
     if (column.isString() && pattern) {
       if (this.scanFlag) {
         this.resetScanState(false);
@@ -1042,7 +1042,7 @@ class ViewCursor extends Cursor {
   }
 
   final void updateColumnVariant(ColumnDef def, Variant value) {
-    def.pack(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset, value);
+    def.pack(super.buffer.data, super.buffer.offset, value);
   }
 
   final ColumnDef getColumnAt(int column) {
@@ -1111,7 +1111,7 @@ class ViewCursor extends Cursor {
   }
 
   public boolean isTemp() {
-    return (((SegmentHeader)this.table).mainCursor.flags & 4) != 0;
+    return (this.table.mainCursor.flags & 4) != 0;
   }
 
   final void clearRow() {
@@ -1123,7 +1123,7 @@ class ViewCursor extends Cursor {
     int length = super.buffer.seekKey() + 2;
 
     for(int index = 0; index < length; ++index) {
-      target[at + index] = ((DataBuffer)super.buffer).data[((DataBuffer)super.buffer).offset + index];
+      target[at + index] = super.buffer.data[super.buffer.offset + index];
     }
 
     return length;
@@ -1155,21 +1155,21 @@ class ViewCursor extends Cursor {
   }
 
   final void writeStatusLogged(ChangeLog changeLog, RowRef ref, short status) {
-    int offset = super.buffer.seekKey() + ((DataBuffer)super.buffer).offset;
+    int offset = super.buffer.seekKey() + super.buffer.offset;
     if (changeLog != null) {
       changeLog.writer.logShort(ref, offset, status);
     }
 
-    Packer.packShort(((DataBuffer)super.buffer).data, offset, status);
+    Packer.packShort(super.buffer.data, offset, status);
   }
 
   final short readRowStatus() {
     int keyLength = super.buffer.seekKey();
-    return Packer.unpackShort(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset + keyLength);
+    return Packer.unpackShort(super.buffer.data, super.buffer.offset + keyLength);
   }
 
   public final void add(RowVariant[] values) {
-    this.table.setRow((RowVariant[])values, (short)8);
+    this.table.setRow(values, (short)8);
     this.table.insertRow(this);
   }
 
@@ -1185,7 +1185,7 @@ class ViewCursor extends Cursor {
 
   public long getThisInternalRow(int ordinal) {
     super.buffer.seekKey();
-    return this.readRowKey(((DataBuffer)super.buffer).data, ((DataBuffer)super.buffer).offset);
+    return this.readRowKey(super.buffer.data, super.buffer.offset);
   }
 
   public long getCurrentPosition() {
