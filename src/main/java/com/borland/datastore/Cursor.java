@@ -172,7 +172,7 @@ public abstract class Cursor {
       ColumnDef cElement = elements[i + columnOffset];
       cElement.offset = position;
       // Records the start of every eighth field from field 8 on. The table is then appended after
-      // the fields, so it must be complete before line 186.
+      // the fields, so it must be complete before writeSegmentOffsets runs.
       if (tableFlag && i > 7) {
         if ((i & 7) == 0) {
           segmentOffsets[i >> 3] = position;
@@ -224,7 +224,6 @@ public abstract class Cursor {
   }
 
   public int copyTo(int[] ordinals, Cursor dest, byte[] b, int offset, int rowSize) {
-    int start = 0;
     int length = ordinals.length;
     ColumnDef[] elements = this.elements;
     ColumnDef[] destElements = dest.elements;
@@ -282,8 +281,7 @@ public abstract class Cursor {
     if (dest.tableFlag && length > 7) {
       dest.position = dest.writeSegmentOffsets(dest.rowBytes, dest.position);
     }
-    // start is 0, so the result is the final write position in b.
-    return pos - start;
+    return pos;
   }
 
   public int copyRow(byte[] b, int offset, int available) {
@@ -484,8 +482,7 @@ public abstract class Cursor {
   final long getRowNumber(long defaultNumber) {
     if (tableFlag) {
       buffer.seekHeader();
-      long rowNumber = Packer.unpackAsciiLong(buffer.bytes, buffer.start);
-      return rowNumber;
+      return Packer.unpackAsciiLong(buffer.bytes, buffer.start);
     }
     // These storage types carry the row number as a compact long at the row id. Keyed rows keep it
     // after the key fields.
@@ -499,8 +496,7 @@ public abstract class Cursor {
       for (i = 0; i < keyCount; i++) {
         offset += elements[i].lengthAt(offset);
       }
-      long rowNumber = elements[i].readLong(offset);
-      return rowNumber;
+      return elements[i].readLong(offset);
     }
     return defaultNumber;
   }

@@ -56,7 +56,7 @@ class ViewCursor extends Cursor {
   }
 
   final int getFixedRowSize() {
-    long bytes = 0L + this.table.blockCount;
+    long bytes = this.table.blockCount;
     long rowCount = this.table.getRowCount();
     if (rowCount < 1L) {
       rowCount = 1L;
@@ -345,7 +345,7 @@ class ViewCursor extends Cursor {
   }
 
   private final boolean variantsEqual(Variant first, Variant second) {
-    return first.getType() == 12 ? first.getInputStream() == second.getInputStream() : first.equals(second);
+    return first.getType() == Variant.INPUTSTREAM ? first.getInputStream() == second.getInputStream() : first.equals(second);
   }
 
   final void resetWriteOffset() {
@@ -703,7 +703,6 @@ class ViewCursor extends Cursor {
         }
       }
 
-      int ordinal = column + super.columnOffset;
       int type = def.typeCode(row, pos);
       if (def.expectedType != type && def.ordinal != super.spareCounter && (type & 120) != 8) {
         return -1;
@@ -1054,7 +1053,6 @@ class ViewCursor extends Cursor {
   final void dumpRow(PrintStream out, boolean all) {
     Variant value = new Variant();
     int offset = 0;
-    String text = "";
     int column = 0;
 
     do {
@@ -1068,7 +1066,6 @@ class ViewCursor extends Cursor {
 
   final String formatRow(boolean all, boolean typesOnly) {
     Variant value = new Variant();
-    int unused = 0;
     int offset = 0;
     FastStringBuffer buffer = new FastStringBuffer(32);
     int column = 0;
