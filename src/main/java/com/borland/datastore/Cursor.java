@@ -79,11 +79,11 @@ public abstract class Cursor {
 
   int spareInt;
 
-  int spareCounter;
+  int partialOrdinal;
 
-  boolean spareFlagA;
+  boolean patternFlag;
 
-  boolean spareFlagB;
+  boolean packingKey;
 
   int[] cacheIndexes;
 
@@ -140,11 +140,11 @@ public abstract class Cursor {
   }
 
   /**
-   * packs the row number followed by a 2-byte value
+   * packs the row number followed by the 2-byte status
    */
-  final void writeRowHeader(long rowNumber, int dx, int aaValue) {
+  final void writeRowHeader(long rowNumber, int dx, int status) {
     packAsciiLongAt(rowNumber, dx);
-    Packer.packShort(rowBytes, endPos + dx, aaValue);
+    Packer.packShort(rowBytes, endPos + dx, status);
     // Advances past the packed number and the 2-byte value.
     position+=endPos+2;
   }

@@ -240,11 +240,11 @@ class ViewCursor extends Cursor {
   }
 
   final void setRowIndex(int mode, int column) {
-    super.spareFlagA = (mode & 8) != 0;
+    super.patternFlag = (mode & 8) != 0;
     if (column == -1) {
-      super.spareCounter = -1;
+      super.partialOrdinal = -1;
     } else {
-      super.spareCounter = column + super.columnOffset;
+      super.partialOrdinal = column + super.columnOffset;
     }
 
   }
@@ -704,14 +704,14 @@ class ViewCursor extends Cursor {
       }
 
       int type = def.typeCode(row, pos);
-      if (def.expectedType != type && def.ordinal != super.spareCounter && (type & 120) != 8) {
+      if (def.expectedType != type && def.ordinal != super.partialOrdinal && (type & 120) != 8) {
         return -1;
       }
 
       if ((type & 120) == 8) {
         int blobLength = Packer.getBlobLength(row, pos);
         if (blobLength != def.keyLength) {
-          if (def.ordinal != super.spareCounter) {
+          if (def.ordinal != super.partialOrdinal) {
             return -1;
           }
 
@@ -745,11 +745,11 @@ class ViewCursor extends Cursor {
         }
 
         if (def.isString()) {
-          if (storedLength != keyLength && (def.ordinal != super.spareCounter || keyLength > storedLength)) {
+          if (storedLength != keyLength && (def.ordinal != super.partialOrdinal || keyLength > storedLength)) {
             return -1;
           }
 
-          if (def.isString() && super.spareFlagA) {
+          if (def.isString() && super.patternFlag) {
             if (this.resetScanState(true) && !this.matchBytes((def.flags & 4) != 0, row, dataPos, key, keyPos, keyLength)) {
               return -1;
             }
@@ -830,7 +830,7 @@ class ViewCursor extends Cursor {
             blobOrdinal = ordinal;
           }
 
-          if (!super.blobStore.matchBlob(def, def.keyBytes, def.keyOffset, def.keyLength, blobId, blobOrdinal, super.spareFlagA)) {
+          if (!super.blobStore.matchBlob(def, def.keyBytes, def.keyOffset, def.keyLength, blobId, blobOrdinal, super.patternFlag)) {
             return -1;
           }
         }
@@ -865,7 +865,7 @@ class ViewCursor extends Cursor {
         return 768;
       }
 
-      if (super.spareCounter != -1 && super.storageType == -16377) {
+      if (super.partialOrdinal != -1 && super.storageType == -16377) {
         return 768;
       }
     }
@@ -976,7 +976,7 @@ class ViewCursor extends Cursor {
 
   final void packVariants(int[] indexes, byte[] target, Variant[] values, int first, int count, boolean complete) {
     try {
-      super.spareFlagB = true;
+      super.packingKey = true;
       super.cacheIndexes = indexes;
       super.position = 0;
       if (target == null) {
@@ -1010,7 +1010,7 @@ class ViewCursor extends Cursor {
         super.loadedCount = super.storedFieldCount;
       }
     } finally {
-      super.spareFlagB = false;
+      super.packingKey = false;
     }
 
   }
@@ -1247,7 +1247,7 @@ class ViewCursor extends Cursor {
   }
 
   private final void initCursor() {
-    super.spareCounter = -1;
+    super.partialOrdinal = -1;
     this.allocateBuffer();
   }
 
