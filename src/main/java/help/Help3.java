@@ -134,7 +134,7 @@ public class Help3 extends HelpContent {
     exit.setToolText("Fermer le filtre avancé");
     exit.addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
-        if (e.getButton() == 1) actionExit();
+        if (e.getButton() == MouseEvent.BUTTON1) actionExit();
       }
     });
   }
@@ -157,7 +157,7 @@ public class Help3 extends HelpContent {
     });
     fieldName.find.addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
-        if (e.getButton() == 1) {
+        if (e.getButton() == MouseEvent.BUTTON1) {
           if (fieldName.isText()) {
             actionFilterName();
           } else if (isFilterName) actionClearFilterName(); else fieldName.fild.grabFocus();
@@ -194,26 +194,26 @@ public class Help3 extends HelpContent {
     spotHelp[1].addItem(panelFilter); // 2eme spot.
     lienHelp[0].addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
-        if (e.getButton() == 1) actionAddCond();
+        if (e.getButton() == MouseEvent.BUTTON1) actionAddCond();
       }
     });
     lienHelp[1].addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
-        if (e.getButton() == 1) {
+        if (e.getButton() == MouseEvent.BUTTON1) {
           if (lienHelp[1].isEnabled()) actionDelete();
         }
       }
     });
     lienHelp[2].addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
-        if (e.getButton() == 1) {
+        if (e.getButton() == MouseEvent.BUTTON1) {
           if (lienHelp[2].isEnabled()) actionDeleteAll();
         }
       }
     });
     lienHelp[3].addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
-        if (e.getButton() == 1) {
+        if (e.getButton() == MouseEvent.BUTTON1) {
           if (lienHelp[3].isEnabled()) {
             try {
               actionSave();
@@ -224,7 +224,7 @@ public class Help3 extends HelpContent {
     });
     lienHelp[4].addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
-        if (e.getButton() == 1) {
+        if (e.getButton() == MouseEvent.BUTTON1) {
     	  try {
              actionOpen();
            } catch (Exception e1) { e1.printStackTrace(); }
@@ -471,7 +471,7 @@ public class Help3 extends HelpContent {
         return new RowFilter<DownloadTableModel, Object>() {
           public boolean include(RowFilter.Entry<? extends DownloadTableModel, ? extends Object> entry) {
         	String boolValue = String.valueOf(value.equals("0"));
-            return oper == 0 ? boolValue.equals(String.valueOf(entry.getValue(0))) :
+            return oper == operEgale ? boolValue.equals(String.valueOf(entry.getValue(0))) :
             	   !boolValue.equals(String.valueOf(entry.getValue(0)));
           }
         };
@@ -479,9 +479,9 @@ public class Help3 extends HelpContent {
         return new RowFilter<DownloadTableModel, Object>() {
           public boolean include(RowFilter.Entry<? extends DownloadTableModel, ? extends Object> entry) {
              double doubleValue = Formated.valueDouble((String)entry.getValue(4));
-             return oper == 0 ? doubleValue == Double.parseDouble(value) :
-            	 oper == 1 ? doubleValue != Double.parseDouble(value) :
-            	 oper == 2 ? doubleValue > Double.parseDouble(value) :
+             return oper == operEgale ? doubleValue == Double.parseDouble(value) :
+            	 oper == operDiff ? doubleValue != Double.parseDouble(value) :
+            	 oper == operSuper ? doubleValue > Double.parseDouble(value) :
             	 doubleValue < Double.parseDouble(value);
           }
         };
@@ -490,9 +490,9 @@ public class Help3 extends HelpContent {
           public boolean include(RowFilter.Entry<? extends DownloadTableModel, ? extends Object> entry) {
             try {
             	double doubleValue = Formated.valueDouble((String)entry.getValue(5));
-                return oper == 0 ? doubleValue == Double.parseDouble(value) :
-               	   oper == 1 ? doubleValue != Double.parseDouble(value) :
-              	   oper == 2 ? doubleValue > Double.parseDouble(value) :
+                return oper == operEgale ? doubleValue == Double.parseDouble(value) :
+               	   oper == operDiff ? doubleValue != Double.parseDouble(value) :
+              	   oper == operSuper ? doubleValue > Double.parseDouble(value) :
               	   doubleValue < Double.parseDouble(value);
             } catch (Exception e) { return false; }
           }
@@ -500,8 +500,8 @@ public class Help3 extends HelpContent {
       default : // Filter les autres.
         return new RowFilter<DownloadTableModel, Object>() {
           public boolean include(RowFilter.Entry<? extends DownloadTableModel, ? extends Object> entry) {
-        	String valueTable = String.valueOf(entry.getValue(champ == 1 ? 2 : champ == 3 ? 9 : champ));
-        	return oper == 0 ? value.equals(valueTable) : !value.equals(valueTable);
+        	String valueTable = String.valueOf(entry.getValue(champ == champMouve ? 2 : champ == champSoldeSource ? 9 : champ));
+        	return oper == operEgale ? value.equals(valueTable) : !value.equals(valueTable);
           }
         };
     }
