@@ -273,14 +273,14 @@ public class Help3 extends HelpContent {
   }
 
   void actionFilterName() {
-    filterName = fieldName.getText().substring(0).toLowerCase();
+    filterName = fieldName.getText().toLowerCase();
     if (isFilterName) {
       filters.remove(0);
     }
     isFilterName = true;
     filtersName = new RowFilter<DownloadTableModel, Object>() {
       public boolean include(RowFilter.Entry<? extends DownloadTableModel, ? extends Object> entry) {
-        String enter = String.valueOf(entry.getValue(3)).substring(0).toLowerCase();
+        String enter = String.valueOf(entry.getValue(3)).toLowerCase();
         return enter.startsWith(filterName);
       }
     };
@@ -373,8 +373,7 @@ public class Help3 extends HelpContent {
   }
 
   void actionSave() throws Exception {
-    String ext[] = {"mfl"};
-    ActiveChooser.extension = ext;
+    ActiveChooser.extension = new String[] {"mfl"};
     ActiveChooser.currentView = new DocumentView("mfl", new Images(73).image(16, 16));
     DialogActive.showChooser(false); //Choose filtering.
     if (ActiveChooser.isApprove) {
@@ -427,8 +426,7 @@ public class Help3 extends HelpContent {
 		DialogActive.showInstanceMessage();
 		return;
 	}
-	String ext[] = {"mfl"};
-	ActiveChooser.extension = ext;
+	ActiveChooser.extension = new String[] {"mfl"};
 	ActiveChooser.currentView = new DocumentView("mfl", new Images(73).image(16, 16));
 	DialogActive.showChooser(true);
 	if (ActiveChooser.isApprove) {
@@ -454,7 +452,7 @@ public class Help3 extends HelpContent {
   String getTextFilter(int champ, int oper, String value) {
     switch (champ) {
       case champEtat :
-	    return textChamp[champ] + textOper[oper] + textEtat[Integer.valueOf(value)];
+	    return textChamp[champ] + textOper[oper] + textEtat[Integer.parseInt(value)];
       case champSolde :
       case champSource :
         return textChamp[champ] + textOper[oper] + Formated.montant(Double.parseDouble(value));

@@ -410,7 +410,7 @@ public class Help4 extends HelpContent {
 
 	void actionFindFild(int index) throws Exception {
 		if (fieldFind[index].fild.getTextFild().equals(
-				(String) fieldFind[index].box.getSelectedItem())) {
+				fieldFind[index].box.getSelectedItem())) {
 			if (!Desktop4.selectFacture(fieldFind[index].box.getSelectedIndex())) {
 				InstanceMessage.message = "Aucun élément ne correspond à votre recherche.\n"
 						+ "Les résultats des recherches sont indexés à les emplacements\n"
@@ -443,7 +443,7 @@ public class Help4 extends HelpContent {
 	}
 
 	void actionFilterName() {
-		filterName = fieldName.getText().substring(0).toLowerCase();
+		filterName = fieldName.getText().toLowerCase();
 		if (isFilterName)
 			filters.remove(0);
 
@@ -451,7 +451,7 @@ public class Help4 extends HelpContent {
 		filtersName = new RowFilter<DownloadTableModel, Object>() {
 			@Override
 			public boolean include(Entry<? extends DownloadTableModel, ? extends Object> entry) {
-				String enter = String.valueOf(entry.getValue(4)).substring(0).toLowerCase();
+				String enter = String.valueOf(entry.getValue(4)).toLowerCase();
 				return enter.startsWith(filterName);
 			}
 		};
@@ -540,8 +540,7 @@ public class Help4 extends HelpContent {
 	}
 
 	void actionSave() throws Exception {
-		String[] ext = { "rfl" };
-		ActiveChooser.extension = ext;
+		ActiveChooser.extension = new String[] { "rfl" };
 		ActiveChooser.currentView = new DocumentView("rfl", new Images(73).image(16, 16));
 
 		DialogActive.showChooser(false);
@@ -610,8 +609,7 @@ public class Help4 extends HelpContent {
 			return;
 		}
 
-		String[] ext = { "rfl" };
-		ActiveChooser.extension = ext;
+		ActiveChooser.extension = new String[] { "rfl" };
 		ActiveChooser.currentView = new DocumentView("rfl", new Images(73).image(16, 16));
 
 		DialogActive.showChooser(true);
@@ -643,7 +641,7 @@ public class Help4 extends HelpContent {
 		case champEtat:
 			return (textChamp[champ]
 					+ textOper[oper]
-					+ textStock[Integer.valueOf(value)]);
+					+ textStock[Integer.parseInt(value)]);
 		case champMontant:
 			return (textChamp[champ]
 					+ textOper[oper]
@@ -664,7 +662,7 @@ public class Help4 extends HelpContent {
 					String boolValue = String.valueOf(value.equals("0"));
 					return (oper == operEgale
 							? boolValue.equals(String.valueOf(entry.getValue(0)))
-							: boolValue.equals(String.valueOf(entry.getValue(0))) != true);
+							: !boolValue.equals(String.valueOf(entry.getValue(0))));
 				}
 			};
 		case champMontant:
@@ -686,8 +684,8 @@ public class Help4 extends HelpContent {
 				@Override
 				public boolean include(Entry<? extends DownloadTableModel, ? extends Object> entry) {
 					return (oper == operEgale
-							? value.equals((String) entry.getValue(champ == champType ? 1 : 8))
-							: value.equals((String) entry.getValue(champ == champType ? 1 : 8)) != true);
+							? value.equals(entry.getValue(champ == champType ? 1 : 8))
+							: !value.equals(entry.getValue(champ == champType ? 1 : 8)));
 				}
 			};
 		}
