@@ -45,6 +45,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -247,7 +249,7 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
       }
 
     });
-    minButton[0].setAccelerator(KeyStroke.getKeyStroke(155, 16, false));
+    minButton[0].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0, false));
     minButton[1].addMouseListener(new MouseAdapter() {
 
       @Override
@@ -267,7 +269,7 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
       }
 
     });
-    minButton[1].setAccelerator(KeyStroke.getKeyStroke(113, 2, false));
+    minButton[1].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F2, InputEvent.CTRL_DOWN_MASK, false));
     minButton[2].addMouseListener(new MouseAdapter() {
 
       @Override
@@ -287,7 +289,7 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
       }
 
     });
-    minButton[2].setAccelerator(KeyStroke.getKeyStroke(127, 16, false));
+    minButton[2].setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0, false));
     table.setRowHeight(18);
     table.setHeightVisible(110);
     for (int i = 0; i < 6; i++)
