@@ -528,12 +528,12 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
    */
   String getNomClient(String textClient) throws Exception {
     int indexSper = textClient.lastIndexOf(160);
-    return indexSper == -1 ? textClient : (String) textClient.subSequence(0, indexSper);
+    return indexSper == -1 ? textClient : textClient.substring(0, indexSper);
   }
 
   String getPrenomClient(String textClient) throws Exception {
     int indexSper = textClient.lastIndexOf(160);
-    return indexSper == -1 ? "" : (String) textClient.subSequence(indexSper + 1, textClient.length());
+    return indexSper == -1 ? "" : textClient.substring(indexSper + 1, textClient.length());
   }
 
   /**
@@ -723,7 +723,7 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
         liste.add(regSortie);
       }
     }
-    total[0].setText(String.valueOf(download.getRowCount()) + " Produit(s)");
+    total[0].setText(download.getRowCount() + " Produit(s)");
     calculTotal();
     table.setSelectionRow(0);
     refreshMinButton(true);
@@ -785,7 +785,7 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
     download.addDownload(new Download(textLine), indexSelect);
     table.setSelectionRow(table.convertRowIndexToView(indexSelect));
     montant += regSortie.getTotal();
-    total[0].setText(String.valueOf(download.getRowCount()) + " Produit(s)");
+    total[0].setText(download.getRowCount() + " Produit(s)");
     liste.add(regSortie);
     calculTotal();
     refreshMinButton(true);
@@ -841,7 +841,7 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
     if (download.getRowCount() > 0) {
       table.setSelectionRow(table.convertRowIndexToView((--indexSelect) < 0 ? (indexSelect = 0) : indexSelect));
       montant -= lastTotal;
-      total[0].setText(String.valueOf(download.getRowCount()) + " Produit(s)");
+      total[0].setText(download.getRowCount() + " Produit(s)");
     } else {
       // With the last row gone, montant is reset outright rather than by subtraction, and the row
       // buttons and split button are disabled.
@@ -1097,7 +1097,7 @@ public class ActiveCopieFacture extends Dialog implements ActionListener {
    */
   int indexEntreTable(String idProduit) {
     for (int i = 0; i < download.getRowCount(); i++)
-      if (((String) download.getValueAt(i, 0)).equals(idProduit))
+      if (download.getValueAt(i, 0).equals(idProduit))
         return i;
     return -1;
   }
